@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * All game state is global and static; NewGame, LoadGame and randomGame overwrite it in place.
  */
 public class GameVarData {
-	  public static GameVarGirl GirlA;
-	  public static GameVarGirl GirlB;
-	  public static GameVarGirl GirlC;
-	  public static GameVarGirl GirlD;
+	  public static GameVarGirl GirlA = new GameVarGirl();
+	  public static GameVarGirl GirlB = new GameVarGirl();
+	  public static GameVarGirl GirlC = new GameVarGirl();
+	  public static GameVarGirl GirlD = new GameVarGirl();
 	  final static public String TAG = "GameVarData";
 	  
 	  /**

@@ -66,7 +66,7 @@ public class ActionSelectLayer extends CCLayer {
 	
 	public static CCScene scene(Activity pActivity) {
 		Log.d(TAG,"Create Scene");
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 	    CCLayer layer = new ActionSelectLayer(pActivity);
 		scene.addChild(layer);
 		return scene;
@@ -325,7 +325,7 @@ public class ActionSelectLayer extends CCLayer {
 		// The save starts only after the 0.3 second fade-in has finished, so the alert is fully
 		// visible while saving.
 		CCCallFuncN actionMoveDone = CCCallFuncN
-			.action_2(this, "saveModel");
+			.action(this, "saveModel");
 		CCSequence actions = CCSequence
 			.actions(action, actionMoveDone);
 		alertSaving.runAction(actions);
@@ -341,13 +341,14 @@ public class ActionSelectLayer extends CCLayer {
 		float actualDuration = 3f;
 		CCFadeTo action = CCFadeTo.action(actualDuration,0);
 		CCCallFuncN actionMoveDone = CCCallFuncN
-			.action_2(this, "endingAction");
+			.action(this, "endingAction");
 		CCSequence actions = CCSequence
 			.actions(action, actionMoveDone);
 		alertSaving.runAction(actions);
 	}
 	
-	private void endingAction(Object sender) {
+	public void endingAction(Object sender) {
+		container.loadActionSelectActivity();
 	}
 	
 	private void superAction(){

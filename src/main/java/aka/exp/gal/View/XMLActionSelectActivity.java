@@ -42,7 +42,7 @@ public class XMLActionSelectActivity extends Activity {
     	int id = R.xml.aka_script_tc;
 
 		Intent intent=new Intent();  
-		intent.setClass(this, GLDisplayActivity.class);  
+		intent.setClass(this, XMLConversationActivity.class);  
 		intent.putExtra("Path", id);
 		startActivity(intent); 
     }
@@ -51,7 +51,7 @@ public class XMLActionSelectActivity extends Activity {
     	int id = R.xml.aka_script_new;
 
 		Intent intent=new Intent();  
-		intent.setClass(this, GLDisplayActivity.class);  
+		intent.setClass(this, XMLConversationActivity.class);  
 		intent.putExtra("Path", id);
 		startActivity(intent); 
     }

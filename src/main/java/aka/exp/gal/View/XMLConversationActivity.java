@@ -82,6 +82,8 @@ public class XMLConversationActivity extends Activity {
     	
     	DialogScript content = chapter0.get(page);
     	      	
+    	convName.setText(content.getdisplayName());
+    	convContent.setText(content.getContent());
     	currentPage = page;
     	nextPageIndex = content.getNextDialog();
     }
