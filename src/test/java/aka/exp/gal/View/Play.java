@@ -20,6 +20,7 @@ import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
 
 import aka.exp.gal.Model.GameContext;
+import aka.exp.gal.R;
 
 /** Drives the app as a player does: starts it, taps the game view and lets time pass. */
 final class Play {
@@ -30,6 +31,20 @@ final class Play {
 	static StartupActivity launch() {
 		GameContext.finishLoading = false;
 		return Robolectric.buildActivity(StartupActivity.class).setup().get();
+	}
+
+	/** The game screen, opened by the start menu's Start button. */
+	static GLDisplayActivity game() throws ClassNotFoundException {
+		StartupActivity a = launch();
+		a.findViewById(R.id.btnStart).performClick();
+		return next(a);
+	}
+
+	/** The game screen on action select, as the game shows it after a day. */
+	static GLDisplayActivity actionSelect() throws ClassNotFoundException {
+		GLDisplayActivity game = game();
+		game.loadActionSelectActivity();
+		return game;
 	}
 
 	/** Starts the activity that the given one asked for last. */
@@ -56,6 +71,14 @@ final class Play {
 	static void tap(GLDisplayActivity game, String field, float seconds) {
 		tap(game, (CCNode) get(layer(), field));
 		idle(seconds);
+	}
+
+	/** Taps through the pages of a conversation without choices, and lets it fade out. */
+	static void readToEnd(GLDisplayActivity game) {
+		ConversationLayer conversation = (ConversationLayer) layer();
+		while (conversation.nextPageIndex >= 0) tap(game, 400, 300);
+		tap(game, 400, 300);
+		idle(1.2f);
 	}
 
 	static void idle(float seconds) {
