@@ -33,11 +33,16 @@ final class Play {
 		return Robolectric.buildActivity(StartupActivity.class).setup().get();
 	}
 
+	/** The activity that a start-menu button opens. */
+	static <T extends Activity> T fromMenu(int button) throws ClassNotFoundException {
+		StartupActivity a = launch();
+		a.findViewById(button).performClick();
+		return next(a);
+	}
+
 	/** The game screen, opened by the start menu's Start button. */
 	static GLDisplayActivity game() throws ClassNotFoundException {
-		StartupActivity a = launch();
-		a.findViewById(R.id.btnStart).performClick();
-		return next(a);
+		return fromMenu(R.id.btnStart);
 	}
 
 	/** The game screen on action select, as the game shows it after a day. */

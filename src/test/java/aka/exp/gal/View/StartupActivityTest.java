@@ -34,9 +34,7 @@ public class StartupActivityTest {
 
 	@Test
 	public void galleryShowsTheFourEndingPicturesAndCloses() throws Exception {
-		StartupActivity a = Play.launch();
-		a.findViewById(R.id.btnGallery).performClick();
-		ShootAkaSActivity gallery = Play.next(a);
+		ShootAkaSActivity gallery = Play.fromMenu(R.id.btnGallery);
 		for (int cg = 1; cg <= 4; cg++) {
 			assertEquals(cg, gallery.shownCG);
 			assertTrue(Play.layer() instanceof CGShowLayer);

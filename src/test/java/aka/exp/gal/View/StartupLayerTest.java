@@ -18,9 +18,7 @@ public class StartupLayerTest {
 	public void startAndOptionBeginANewGameOnTheStartupScene() throws Exception {
 		for (int button : new int[] { R.id.btnStart, R.id.btnOption }) {
 			GameVarData.Day = 9;
-			StartupActivity a = Play.launch();
-			a.findViewById(button).performClick();
-			GLDisplayActivity game = Play.next(a);
+			GLDisplayActivity game = Play.fromMenu(button);
 			assertEquals(0, GameVarData.Day);
 			assertTrue(Play.layer() instanceof StartupLayer);
 			assertFalse(game.isFinishing());

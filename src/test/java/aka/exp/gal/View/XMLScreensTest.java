@@ -32,9 +32,7 @@ public class XMLScreensTest {
 
 	@Test
 	public void randomSaveAndLoadShowTheStats() throws Exception {
-		StartupActivity start = Play.launch();
-		start.findViewById(R.id.btnLoad).performClick();
-		XMLActionSelectActivity a = Play.next(start);
+		XMLActionSelectActivity a = Play.fromMenu(R.id.btnLoad);
 		a.findViewById(R.id.btnRandom).performClick();
 		String saved = stats(a);
 		assertTrue(text(a, R.id.txtFood).matches("Food: 1\\d\\d\\d"));
@@ -47,9 +45,7 @@ public class XMLScreensTest {
 
 	@Test
 	public void aScriptShowsItsPagesAndChoicesAndClosesAtItsEnd() throws Exception {
-		StartupActivity start = Play.launch();
-		start.findViewById(R.id.btnLoad).performClick();
-		XMLActionSelectActivity menu = Play.next(start);
+		XMLActionSelectActivity menu = Play.fromMenu(R.id.btnLoad);
 		menu.findViewById(R.id.btnTC).performClick();
 		XMLConversationActivity a = Play.next(menu);
 		assertEquals("朱里", text(a, R.id.speechCharName));
