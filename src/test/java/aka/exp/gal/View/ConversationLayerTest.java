@@ -47,6 +47,19 @@ public class ConversationLayerTest {
 	}
 
 	@Test
+	public void twoTapsOnTheLastPagePassOneDayAndGiveTheRewardOnce() throws Exception {
+		GLDisplayActivity game = Play.actionSelect();
+		Play.tap(game, "btnIncAttack", 0);
+		while (conversation().nextPageIndex >= 0) Play.tap(game, 400, 300);
+		Play.tap(game, 400, 300);
+		Play.tap(game, 400, 300);
+		Play.idle(1.2f);
+		assertEquals(1, GameVarData.Day);
+		assertEquals(25, GameVarData.Food);
+		assertTrue(GameVarData.Attack <= 17);
+	}
+
+	@Test
 	public void flagChoicesFindTheSampleAndRescueTheScientist() throws Exception {
 		GLDisplayActivity game = Play.game();
 		game.loadConversation(R.xml.event_s_10);

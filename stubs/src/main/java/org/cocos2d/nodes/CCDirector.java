@@ -10,7 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.layers.CCLayer;
@@ -25,11 +27,12 @@ public class CCDirector {
 	private CCScene runningScene;
 	private long intervalMs = 16;
 	private boolean running;
-	private final List<CCAction> actions = new ArrayList<CCAction>();
+	private final Map<CCAction, CCNode> actions = new LinkedHashMap<CCAction, CCNode>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new Runnable() {
 		public void run() {
-			for (CCAction a : new ArrayList<CCAction>(actions)) {
+			for (CCAction a : new ArrayList<CCAction>(actions.keySet())) {
+				if (!actions.containsKey(a)) continue; // stopped by an earlier action's callback
 				a.step(intervalMs / 1000f);
 				if (a.isDone()) actions.remove(a);
 			}
@@ -74,12 +77,14 @@ public class CCDirector {
 		return CGPoint.ccp(p.x, displaySize().height - p.y);
 	}
 
+	/** The scene put aside is cleaned up: its actions stop. */
 	public void runWithScene(CCScene scene) {
+		if (runningScene != null) stopActions(runningScene);
 		runningScene = scene;
 	}
 
 	public void replaceScene(CCScene scene) {
-		runningScene = scene;
+		runWithScene(scene);
 	}
 
 	public CCScene getRunningScene() {
@@ -104,8 +109,20 @@ public class CCDirector {
 
 	void addAction(CCAction action, CCNode target) {
 		action.start(target);
-		actions.add(action);
+		actions.put(action, target);
 		schedule();
+	}
+
+	/** Stops the actions of the node and of the nodes under it. */
+	void stopActions(CCNode node) {
+		for (Iterator<CCNode> it = actions.values().iterator(); it.hasNext();) {
+			for (CCNode n = it.next(); n != null; n = n.parent) {
+				if (n == node) {
+					it.remove();
+					break;
+				}
+			}
+		}
 	}
 
 	private void schedule() {

@@ -16,7 +16,7 @@ public class CCNode {
 	private float scaleX = 1, scaleY = 1;
 	private int opacity = 255;
 	private ccColor3B color = new ccColor3B(255, 255, 255);
-	private CCNode parent;
+	CCNode parent;
 	private int zOrder;
 	private final List<CCNode> children = new ArrayList<CCNode>();
 
@@ -34,9 +34,11 @@ public class CCNode {
 		children.add(i, child);
 	}
 
-	/** Ignores null and nodes that are not children of this one. */
+	/** Ignores null and nodes that are not children of this one; cleanup stops the child's actions. */
 	public void removeChild(CCNode child, boolean cleanup) {
-		if (child != null && children.remove(child)) child.parent = null;
+		if (child == null || !children.remove(child)) return;
+		if (cleanup) CCDirector.sharedDirector().stopActions(child);
+		child.parent = null;
 	}
 
 	public List<CCNode> getChildren() {
