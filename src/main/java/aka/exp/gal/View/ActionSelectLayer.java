@@ -143,6 +143,10 @@ public class ActionSelectLayer extends CCLayer {
 			this.addChild(btnEnding);
 		}
 		
+		// The pause sprite sits flush with the top-right corner, as on the conversation screen.
+		pauseButton.setPosition(CGPoint.ccp(winSize.width - (int)(pauseButton.getContentSize().width/2),
+				winSize.height - (int)(pauseButton.getContentSize().height/2)));
+		this.addChild(pauseButton);
 	}
 	
 	private void updateLabels(){
@@ -225,14 +229,14 @@ public class ActionSelectLayer extends CCLayer {
 	}
 	
 	private boolean checkClicked(CCSprite button, CGPoint touchPoint){
-		// The hit box is centred on the sprite position, with the unscaled content size as its
-		// width and height.
+		// The hit box is centred on the sprite position, with the scaled content size as its
+		// width and height; a sprite that is not on the layer is not hit.
 		CGRect btnPauseRect = CGRect.make(
-				(int)(button.getPosition().x - ( button.getContentSize().width/2)),
-				(int)(button.getPosition().y - ( button.getContentSize().height/2)),
-				(int)(button.getContentSize().width),
-				(int)(button.getContentSize().height));
-		return CGRect.containsPoint(btnPauseRect, touchPoint);
+				(int)(button.getPosition().x - ( button.getContentSize().width * button.getScaleX()/2)),
+				(int)(button.getPosition().y - ( button.getContentSize().height * button.getScaleY()/2)),
+				(int)(button.getContentSize().width * button.getScaleX()),
+				(int)(button.getContentSize().height * button.getScaleY()));
+		return button.getParent() == this && CGRect.containsPoint(btnPauseRect, touchPoint);
 	}
 	
 	private void showChoices(){

@@ -132,6 +132,10 @@ public class CGSelectLayer extends CCLayer {
 			addChild(btnEnding);
 		}
 
+		// The pause sprite sits flush with the top-right corner, as on the conversation screen.
+		pauseButton.setPosition(CGPoint.ccp(winSize.width - (int) (pauseButton.getContentSize().width / 2),
+				winSize.height - (int) (pauseButton.getContentSize().height / 2)));
+		addChild(pauseButton);
 	}
 	
 	private void updateLabels() {
@@ -222,8 +226,6 @@ public class CGSelectLayer extends CCLayer {
 			if(checkClicked(btnIncAttack,location)){
 				incAtkAction();
 			}
-			// A button that was never added or was removed keeps its last position, so this hit
-			// test can still fire at that spot; the add/remove in addButtons does not guard it.
 			if(checkClicked(btnIncDefence,location)){
 				incDefAction();
 			}
@@ -241,16 +243,16 @@ public class CGSelectLayer extends CCLayer {
 	}
 
 	/**
-	 * Hit box is the unscaled content size centred on the position. Scaling from setScaleX/Y is
-	 * ignored, so the stretched choice buttons only respond over their original size.
+	 * Hit box is the scaled content size centred on the position, so the stretched choice buttons
+	 * respond over their shown size. A button that is not on the layer is not hit.
 	 */
 	private boolean checkClicked(CCSprite button, CGPoint location) {
 		CGRect btnPauseRect = CGRect.make(
-				(int)(button.getPosition().x - (button.getContentSize().width / 2))
-				, (int)(button.getPosition().y - (button.getContentSize().height / 2))
-				, (int)button.getContentSize().width
-				, (int)button.getContentSize().height);
-		if(CGRect.containsPoint(btnPauseRect, location)){
+				(int)(button.getPosition().x - (button.getContentSize().width * button.getScaleX() / 2))
+				, (int)(button.getPosition().y - (button.getContentSize().height * button.getScaleY() / 2))
+				, (int)(button.getContentSize().width * button.getScaleX())
+				, (int)(button.getContentSize().height * button.getScaleY()));
+		if(button.getParent() == this && CGRect.containsPoint(btnPauseRect, location)){
 			return true;
 		}
 		return false;

@@ -299,18 +299,18 @@ public class ConversationLayer extends CCLayer {
 
 				CGRect buttonRect = CGRect.make(
 						(int) (choiceDialog.get(i).getPosition().x - choiceDialog
-								.get(i).getContentSize().width / 2),
+								.get(i).getContentSize().width * choiceDialog.get(i).getScaleX() / 2),
 						(int) (choiceDialog.get(i).getPosition().y - choiceDialog
-								.get(i).getContentSize().height / 2),
-						(int) choiceDialog.get(i).getContentSize().width,
-						(int) choiceDialog.get(i).getContentSize().height);
+								.get(i).getContentSize().height * choiceDialog.get(i).getScaleY() / 2),
+						(int) (choiceDialog.get(i).getContentSize().width * choiceDialog.get(i).getScaleX()),
+						(int) (choiceDialog.get(i).getContentSize().height * choiceDialog.get(i).getScaleY()));
 
 				if (CGRect.containsPoint(buttonRect, location)) {
 					// log the event.
 					GameLogic.EventClick(eventID, pageNow, chapter.get(pageNow).getChoices().get(i).getId());
 
-					nextDialog(i);
 					dismissChoices();
+					nextDialog(i);
 					// The loop keeps running after a hit, but dismissChoices has emptied
 					// choiceDialog by then, so it ends.
 					isShowingChoices = false;

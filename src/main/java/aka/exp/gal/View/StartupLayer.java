@@ -129,9 +129,10 @@ public class StartupLayer extends CCLayer {
 		Log.d(TAG, "checkClicked : " + button);
 
 		CGRect btnPauseRect = CGRect.make((int) (button.getPosition().x - button
-				.getContentSize().width / 2),
-				(int) (button.getPosition().y - button.getContentSize().height / 2),
-				(int) button.getContentSize().width, (int) button.getContentSize().height);
+				.getContentSize().width * button.getScaleX() / 2),
+				(int) (button.getPosition().y - button.getContentSize().height * button.getScaleY() / 2),
+				(int) (button.getContentSize().width * button.getScaleX()),
+				(int) (button.getContentSize().height * button.getScaleY()));
 		return CGRect.containsPoint(btnPauseRect, location);
 	}
 

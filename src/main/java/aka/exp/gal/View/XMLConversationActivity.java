@@ -7,6 +7,7 @@ import aka.exp.gal.R;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -18,8 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
-
-import org.xmlpull.v1.XmlPullParser;
 
 public class XMLConversationActivity extends Activity {
 	final String TAG = "ConversationActivity";
@@ -58,9 +57,10 @@ public class XMLConversationActivity extends Activity {
 			if (id >= 0){
 				Log.d(TAG,"Scene File Found, Start Parsing");		
 				
-				XmlPullParser parser = getResources().getXml(id);
+				XmlResourceParser parser = getResources().getXml(id);
 				
 				chapter0 = DialogXMLParser.parse(parser);
+				parser.close();
 				
 			}else{
 				Log.d(TAG, "XML File not found.");

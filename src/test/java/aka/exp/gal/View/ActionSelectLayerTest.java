@@ -3,6 +3,7 @@ package aka.exp.gal.View;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -42,6 +43,10 @@ public class ActionSelectLayerTest {
 		GLDisplayActivity game = Play.actionSelect();
 		assertFalse(Play.layer().getChildren().contains(Play.get(Play.layer(), "btnIncDefence")));
 		assertFalse(Play.layer().getChildren().contains(Play.get(Play.layer(), "btnIncIntel")));
+		Object before = Play.layer();
+		Play.tap(game, 50, 20);
+		assertSame(before, Play.layer());
+		assertFalse(game.isFinishing());
 		GameVarData.AllowIncDef = true;
 		GameVarData.AllowIncInt = true;
 		game.forceShowActionselectActivity();
@@ -60,7 +65,9 @@ public class ActionSelectLayerTest {
 		Arrays.fill(GameVarData.EventL, 1);
 		GameVarData.EventL[2] = 0;
 		Play.tap(game, "btnFindFood", 0);
-		Play.tap(game, "btnLiving", 0);
+		// Away from the centre of the choice as it is shown, a third of the screen wide.
+		CCNode living = Play.get(Play.layer(), "btnLiving");
+		Play.tap(game, living.getPosition().x + 100, living.getPosition().y + 100);
 		assertEquals(R.xml.event_l_03, event());
 		Play.readToEnd(game);
 		assertTrue(GameVarData.radioFound);
@@ -135,8 +142,7 @@ public class ActionSelectLayerTest {
 		assertTrue(GameVarData.Attack >= 100);
 		assertTrue(Play.texts().contains("戰鬥意識: " + GameVarData.Attack));
 		assertFalse(game.isFinishing());
-		// The pause sprite is never placed, so it answers around the origin, beside the corner.
-		Play.tap(game, 20, 20);
+		Play.tap(game, "pauseButton", 0);
 		assertTrue(game.isFinishing());
 	}
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import aka.exp.gal.Model.DialogChoices;
 import aka.exp.gal.Model.GameVarData;
 import aka.exp.gal.R;
 
@@ -44,6 +45,17 @@ public class ConversationLayerTest {
 		Play.idle(1.2f);
 		assertTrue(Play.layer() instanceof ActionSelectLayer);
 		assertEquals(0, GameVarData.Day);
+	}
+
+	@Test
+	public void aChoiceThatEndsTheConversationFadesOutToActionSelect() throws Exception {
+		GLDisplayActivity game = Play.actionSelect();
+		game.loadConversation(R.xml.newgame_event);
+		for (int i = 0; i < 4; i++) Play.tap(game, 400, 300);
+		conversation().chapter.get(3).getChoices().set(0, new DialogChoices(1, "安慰大家", -1));
+		Play.tap(game, (CCSprite) Play.<List<CCSprite>>get(conversation(), "choiceDialog").get(0));
+		Play.idle(1.2f);
+		assertTrue(Play.layer() instanceof ActionSelectLayer);
 	}
 
 	@Test

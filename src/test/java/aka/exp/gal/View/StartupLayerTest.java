@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.cocos2d.nodes.CCNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +38,9 @@ public class StartupLayerTest {
 
 		GameVarData.Day = 7;
 		Play.tap(game, "btnNewGame", 0.5f);
-		Play.tap(game, "btnYes", 0);
+		// Near the edge of the button as it is shown, a quarter of the screen wide and high.
+		CCNode yes = Play.get(startup, "btnYes");
+		Play.tap(game, yes.getPosition().x + 90, yes.getPosition().y + 50);
 		assertEquals(R.xml.newgame_event, ((ConversationLayer) Play.layer()).eventID);
 		assertEquals(0, GameVarData.Day);
 	}

@@ -41,6 +41,10 @@ public class CCNode {
 		child.parent = null;
 	}
 
+	public CCNode getParent() {
+		return parent;
+	}
+
 	public List<CCNode> getChildren() {
 		return children;
 	}
@@ -68,6 +72,14 @@ public class CCNode {
 	public void setScale(float s) {
 		scaleX = s;
 		scaleY = s;
+	}
+
+	public float getScaleX() {
+		return scaleX;
+	}
+
+	public float getScaleY() {
+		return scaleY;
 	}
 
 	public void setScaleX(float s) {
