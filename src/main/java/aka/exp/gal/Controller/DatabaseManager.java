@@ -103,8 +103,10 @@ public class DatabaseManager extends SQLiteOpenHelper
 			Log.d(TAG, "cursor.getString(0): " + cursor.getString(0));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
-		db.close();
+		// The save slots share gameDB once it is loaded, so it stays open.
+		if (db != gameDB) db.close();
 	}
 	
 	public void test()
@@ -122,7 +124,8 @@ public class DatabaseManager extends SQLiteOpenHelper
 			Log.d(TAG, " cursor.getString(2) " + cursor.getString(2));
 			cursor.moveToNext();
 		}
-		db.close();
+		cursor.close();
+		if (db != gameDB) db.close();
 	}
 	
 	public Cursor select()
@@ -145,7 +148,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 		cv.put(FIELD_ANS, text[1]);
 
 		long row = db.insert(DB_TABLE, null, cv);
-		db.close();
+		if (db != gameDB) db.close();
 
 		return row;
 	}
@@ -154,7 +157,9 @@ public class DatabaseManager extends SQLiteOpenHelper
 	{
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query(DB_TABLE, null, null, null, null, null, null);
-		return cursor.getCount();
+		Integer count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public Integer pickRandom()
@@ -163,6 +168,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 		Cursor cursor = db.query(DB_TABLE, null, null, null, null, null, null);
 
 		Integer i = cursor.getCount();
+		cursor.close();
 
 		// -1 means the table is empty. Otherwise the result is a row position, not an _id: 3 rows
 		// give 0, 1 or 2.
@@ -190,7 +196,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 		cv.put(FIELD_TEXT, text);
 
 		db.update(DB_TABLE, cv, where, whereValue);
-		db.close();
+		if (db != gameDB) db.close();
 
 	}
 

@@ -99,8 +99,10 @@ public class GameContext {
 		{
 			returnList.add( Integer.parseInt(existCursor.getString(1)) );
 			i++;
+			existCursor.close();
 		    existCursor = dbManager.saveGameTABLE.get(slot).select(field+i);
 		}
+		existCursor.close();
 		return returnList;
 	}
 	/**
@@ -111,10 +113,13 @@ public class GameContext {
 	    Cursor existCursor = dbManager.saveGameTABLE.get(slot).select(field);
 	    if(existCursor.getCount() > 0)
 	    {
-	    	return existCursor.getString(1);
+	    	String value = existCursor.getString(1);
+	    	existCursor.close();
+	    	return value;
 	    }
 	    else
 	    {
+	    	existCursor.close();
 	    	return "";
 	    }
 	}

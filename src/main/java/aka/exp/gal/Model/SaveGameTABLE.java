@@ -24,13 +24,14 @@ public class SaveGameTABLE {
 	}
 	/**
 	 * Creates the table only when sqlite_master has no entry with this name, so existing saves are
-	 * kept; the cursor here is not closed.
+	 * kept.
 	 */
 	public void checkExist()
 	{
 	    Cursor cursor = gameDB.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name='" 
 	            + TABLE_NAME + "'", null);
 	    int count = cursor.getCount();
+	    cursor.close();
 	    Log.d(TAG, "checkExist cursor.getCount "+count);
 	    if( count < 1 )
 	    {
@@ -90,7 +91,7 @@ public class SaveGameTABLE {
 		  Log.d(TAG,"i="+i+" cursor.getString(1) "+cursor.getString(1));
 		  cursor.moveToNext();
 		}
-
+		cursor.close();
 	}
 	/**
 	 * text[0] is the key and text[1] the value; SQLiteDatabase.insert returns -1 when the row is
@@ -109,6 +110,7 @@ public class SaveGameTABLE {
 	{
 		Cursor cursor = gameDB.query(TABLE_NAME, null, null, null, null, null, null);  
 		Integer i = cursor.getCount();  
+		cursor.close();
 		return i;
 	}
 	public void delete(String keyName) 

@@ -43,4 +43,14 @@ public class DatabaseManagerTest {
 		db.delete(id);
 		assertEquals(Integer.valueOf(1), db.count());
 	}
+
+	@Test
+	public void storingAQuestionKeepsTheSaveSlotsConnectionOpen() {
+		DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
+		db.loadReadableDatabse();
+		db.insert(new String[] { "q1", "a1" });
+		db.update(1, "q1 changed");
+		db.test();
+		assertEquals(1, db.saveGameTABLE.get(0).insert(new String[] { "Day", "3" }));
+	}
 }
