@@ -231,12 +231,12 @@ public class ActionSelectLayer extends CCLayer {
 	private boolean checkClicked(CCSprite button, CGPoint touchPoint){
 		// The hit box is centred on the sprite position, with the scaled content size as its
 		// width and height; a sprite that is not on the layer is not hit.
-		CGRect btnPauseRect = CGRect.make(
+		CGRect buttonRect = CGRect.make(
 				(int)(button.getPosition().x - ( button.getContentSize().width * button.getScaleX()/2)),
 				(int)(button.getPosition().y - ( button.getContentSize().height * button.getScaleY()/2)),
 				(int)(button.getContentSize().width * button.getScaleX()),
 				(int)(button.getContentSize().height * button.getScaleY()));
-		return button.getParent() == this && CGRect.containsPoint(btnPauseRect, touchPoint);
+		return button.getParent() == this && CGRect.containsPoint(buttonRect, touchPoint);
 	}
 	
 	private void showChoices(){
@@ -328,10 +328,10 @@ public class ActionSelectLayer extends CCLayer {
 		CCFadeTo action = CCFadeTo.action(actualDuration,255);
 		// The save starts only after the 0.3 second fade-in has finished, so the alert is fully
 		// visible while saving.
-		CCCallFuncN actionMoveDone = CCCallFuncN
+		CCCallFuncN fadeDone = CCCallFuncN
 			.action(this, "saveModel");
 		CCSequence actions = CCSequence
-			.actions(action, actionMoveDone);
+			.actions(action, fadeDone);
 		alertSaving.runAction(actions);
 	}
 	
@@ -344,10 +344,10 @@ public class ActionSelectLayer extends CCLayer {
 		GameVarData.SaveGame(0);
 		float actualDuration = 3f;
 		CCFadeTo action = CCFadeTo.action(actualDuration,0);
-		CCCallFuncN actionMoveDone = CCCallFuncN
+		CCCallFuncN fadeDone = CCCallFuncN
 			.action(this, "endingAction");
 		CCSequence actions = CCSequence
-			.actions(action, actionMoveDone);
+			.actions(action, fadeDone);
 		alertSaving.runAction(actions);
 	}
 	

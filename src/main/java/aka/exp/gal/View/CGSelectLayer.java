@@ -247,12 +247,12 @@ public class CGSelectLayer extends CCLayer {
 	 * respond over their shown size. A button that is not on the layer is not hit.
 	 */
 	private boolean checkClicked(CCSprite button, CGPoint location) {
-		CGRect btnPauseRect = CGRect.make(
+		CGRect buttonRect = CGRect.make(
 				(int)(button.getPosition().x - (button.getContentSize().width * button.getScaleX() / 2))
 				, (int)(button.getPosition().y - (button.getContentSize().height * button.getScaleY() / 2))
 				, (int)(button.getContentSize().width * button.getScaleX())
 				, (int)(button.getContentSize().height * button.getScaleY()));
-		if(button.getParent() == this && CGRect.containsPoint(btnPauseRect, location)){
+		if(button.getParent() == this && CGRect.containsPoint(buttonRect, location)){
 			return true;
 		}
 		return false;
@@ -363,8 +363,8 @@ public class CGSelectLayer extends CCLayer {
 	private void saveAction() {
 		float actualDuration = 0.3f;
 		CCFadeTo action = CCFadeTo.action(actualDuration, 255);
-		CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "saveModel");
-		CCSequence actions = CCSequence.actions(action, actionMoveDone);
+		CCCallFuncN fadeDone = CCCallFuncN.action(this, "saveModel");
+		CCSequence actions = CCSequence.actions(action, fadeDone);
 		
 		alertSaving.runAction(actions);
 	}
@@ -376,8 +376,8 @@ public class CGSelectLayer extends CCLayer {
 	public void saveModel(Object sender) {
 		GameVarData.SaveGame(0);
 		CCFadeTo action = CCFadeTo.action(3f, 0);
-		CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "endingAction");
-		CCSequence actions = CCSequence.actions(action, actionMoveDone);
+		CCCallFuncN fadeDone = CCCallFuncN.action(this, "endingAction");
+		CCSequence actions = CCSequence.actions(action, fadeDone);
 		
 		alertSaving.runAction(actions);
 	}

@@ -67,8 +67,8 @@ public class CGShowLayer extends CCLayer {
 			addChild(dimScreen,200);
 			
 			CCFadeIn action = CCFadeIn.action(actualDuration);
-			CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "endCG");
-			CCSequence actions = CCSequence.actions(action, actionMoveDone);
+			CCCallFuncN fadeDone = CCCallFuncN.action(this, "endCG");
+			CCSequence actions = CCSequence.actions(action, fadeDone);
 			
 			dimScreen.runAction(actions);
 		}

@@ -422,8 +422,8 @@ public class ConversationLayer extends CCLayer {
 		CCFadeIn action = CCFadeIn.action(actualDuration);
 		// Called by name through reflection, so dismissThis must stay public with an Object
 		// parameter.
-		CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "dismissThis");
-		CCSequence actions = CCSequence.actions(action, actionMoveDone);
+		CCCallFuncN fadeDone = CCCallFuncN.action(this, "dismissThis");
+		CCSequence actions = CCSequence.actions(action, fadeDone);
 
 		dimScreen.runAction(actions);
 	}

@@ -128,12 +128,12 @@ public class StartupLayer extends CCLayer {
 	public boolean checkClicked(CCSprite button, CGPoint location) {
 		Log.d(TAG, "checkClicked : " + button);
 
-		CGRect btnPauseRect = CGRect.make((int) (button.getPosition().x - button
+		CGRect buttonRect = CGRect.make((int) (button.getPosition().x - button
 				.getContentSize().width * button.getScaleX() / 2),
 				(int) (button.getPosition().y - button.getContentSize().height * button.getScaleY() / 2),
 				(int) (button.getContentSize().width * button.getScaleX()),
 				(int) (button.getContentSize().height * button.getScaleY()));
-		return CGRect.containsPoint(btnPauseRect, location);
+		return CGRect.containsPoint(buttonRect, location);
 	}
 
 	public void showChoices() {
@@ -175,8 +175,8 @@ public class StartupLayer extends CCLayer {
 
 		float actualDuration = 0.3f;
 		CCFadeTo action = CCFadeTo.action(actualDuration, 204);
-		CCCallFuncN actionMoveDone = CCCallFuncN.action(this, "bubbleShowed");
-		CCSequence actions = CCSequence.actions(action, actionMoveDone);
+		CCCallFuncN fadeDone = CCCallFuncN.action(this, "bubbleShowed");
+		CCSequence actions = CCSequence.actions(action, fadeDone);
 
 		dimScreen.runAction(actions);
 	}
