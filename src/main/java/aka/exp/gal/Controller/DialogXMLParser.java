@@ -39,9 +39,8 @@ public class DialogXMLParser {
     	  List<DialogChoices> dialogChoices = new ArrayList<DialogChoices>();
 	      
 	      while (eventType != XmlPullParser.END_DOCUMENT) {
-	        String name = null;
 	        // getName is null for text events; it is only dereferenced in the tag cases.
-	        name = parser.getName();
+	        String name = parser.getName();
 	        switch (eventType) {
 	          case XmlPullParser.START_TAG:
 	        	 

@@ -122,8 +122,7 @@ public class GameLogic
 	//R.xml
 	public static int getEventSupermarket( )
 	{
-		int choiceToReturn = -1;
-		choiceToReturn = getEventArray(GameVarData.EventS);
+		int choiceToReturn = getEventArray(GameVarData.EventS);
 		
 		Log.d(TAG,"Event Selected: " + choiceToReturn);
 		
@@ -146,8 +145,7 @@ public class GameLogic
 	}
 	public static int getEventMall()
 	{
-		int choiceToReturn = -1;
-		choiceToReturn = getEventArray(GameVarData.EventM);
+		int choiceToReturn = getEventArray(GameVarData.EventM);
 		
 		Log.d(TAG,"Event Selected: " + choiceToReturn);
 		
@@ -166,8 +164,7 @@ public class GameLogic
 	}
 	public static int getEventLivingArea( )
 	{
-		int choiceToReturn = -1;
-		choiceToReturn = getEventArray(GameVarData.EventL);
+		int choiceToReturn = getEventArray(GameVarData.EventL);
 		
 		Log.d(TAG,"Event Selected: " + choiceToReturn);
 		

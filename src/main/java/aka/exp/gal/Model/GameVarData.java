@@ -273,8 +273,7 @@ public class GameVarData {
 	   */
 	  public static int getFoodConsume()
 	  {
-		  int foodConsume = 1 + GirlA.eat() + GirlB.eat() + GirlC.eat() + GirlD.eat()+rescuedPpl;
-		  return foodConsume;
+		  return 1 + GirlA.eat() + GirlB.eat() + GirlC.eat() + GirlD.eat()+rescuedPpl;
 	  }
 	  private static String toStr(int val)
 	  {

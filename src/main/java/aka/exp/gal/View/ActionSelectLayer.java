@@ -104,7 +104,7 @@ public class ActionSelectLayer extends CCLayer {
 		int col = (int)(winSize.height*1.4/4);
 		
 		int rowOffset = (int)(winSize.height/10);
-		int colOffset = (int)(col/3);
+		int colOffset = col/3;
 		btnFindFood.setPosition(CGPoint.ccp(col - colOffset , winSize.height - rowOffset - row));
 		this.addChild(btnFindFood);
 		
@@ -241,7 +241,7 @@ public class ActionSelectLayer extends CCLayer {
 	
 	private void showChoices(){
 		isShowingBubble = true;
-		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 00, 178));
+		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 178));
 		// z 200/201 places the dim layer and choices above the buttons but under the saving alert
 		// at 250.
 		this.addChild(dimScreen,200);

@@ -93,7 +93,7 @@ public class CGSelectLayer extends CCLayer {
 		int gridSizeH = (int) (winSize.height / 5);
 		int gridSizeW = (int) (1.4 * winSize.height / 4);
 		int gridHOffset = (int) (winSize.height / 10);
-		int gridWOffset = (int) (gridSizeW / 3);
+		int gridWOffset = gridSizeW / 3;
 		
 		btnFindFood.setPosition(CGPoint.ccp(gridSizeW - gridWOffset, winSize.height - gridHOffset - gridSizeH * 1));
 		addChild(btnFindFood);

@@ -155,8 +155,7 @@ public class ConversationLayer extends CCLayer {
 		// 160 units high.
 		convBGImg.setScaleX(winSize.width / convBGImg.getTexture().getWidth());
 
-		float tempFloat = 160F / convBGImg.getTexture().getHeight();
-		convBGImg.setScaleY(tempFloat);
+		convBGImg.setScaleY(160F / convBGImg.getTexture().getHeight());
 
 		convBGImg.setPosition(CGPoint.ccp(winSize.width / 2,
 				(int) (convBGImg.getContentSize().height / 2)));
@@ -360,7 +359,7 @@ public class ConversationLayer extends CCLayer {
 	private void showChoices() {
 		// Black at alpha 178 (255 * 7 / 10) dims everything under the choice bubbles at z 201 and
 		// 202.
-		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, (int) 255 * 7 / 10));
+		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 255 * 7 / 10));
 
 		addChild(dimScreen, 200);
 
@@ -379,8 +378,7 @@ public class ConversationLayer extends CCLayer {
 			CCSprite cBG = CCSprite.sprite("System/bubble.png");
 
 			// Each choice bubble is one fifth of the screen height tall.
-			float temp = winSize.getHeight() / 5 / cBG.getContentSize().getHeight();
-			cBG.setScaleY(temp);
+			cBG.setScaleY(winSize.getHeight() / 5 / cBG.getContentSize().getHeight());
 
 			cBG.setPosition(bubbleLocation);
 
@@ -416,7 +414,7 @@ public class ConversationLayer extends CCLayer {
 		int actualDuration = 1;
 
 		// Starts fully opaque; the fade-in is what runs before the dismissThis callback.
-		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, (int) 255));
+		dimScreen = CCColorLayer.node(ccColor4B.ccc4(0, 0, 0, 255));
 		addChild(dimScreen, 200);
 
 		CCFadeIn action = CCFadeIn.action(actualDuration);
@@ -440,6 +438,6 @@ public class ConversationLayer extends CCLayer {
     }
 
 	private DialogScript thisPageContent() {
-		return (DialogScript) chapter.get(pageNow);
+		return chapter.get(pageNow);
 	}
 }

@@ -140,7 +140,7 @@ public class StartupLayer extends CCLayer {
 
 		isShowingBubble = true;
 		// Starts transparent; the CCFadeTo brings its alpha to 204.
-		dimScreen = CCColorLayer.node(ccColor4B.ccc4(32, 0, 0, (int) 0));
+		dimScreen = CCColorLayer.node(ccColor4B.ccc4(32, 0, 0, 0));
 		addChild(dimScreen, 200);
 
 		int gridSizeW = (int) (winSize.width / 3);
@@ -158,17 +158,13 @@ public class StartupLayer extends CCLayer {
 
 
 		// Each confirm button is scaled to one quarter of the screen in width and in height.
-		float temp = winSize.width / 4 / btnYes.getContentSize().width;
-		btnYes.setScaleX(temp);
-		temp = winSize.height / 4 / btnYes.getContentSize().height;
-		btnYes.setScaleY(temp);
+		btnYes.setScaleX(winSize.width / 4 / btnYes.getContentSize().width);
+		btnYes.setScaleY(winSize.height / 4 / btnYes.getContentSize().height);
 		btnYes.setPosition(CGPoint.ccp(gridSizeW * 1, winSize.height / 3));
 		dimScreen.addChild(btnYes, 201);
 
-		temp = winSize.width / 4 / btnNo.getContentSize().width;
-		btnNo.setScaleX(temp);
-		temp = winSize.height / 4 / btnNo.getContentSize().height;
-		btnNo.setScaleY(temp);
+		btnNo.setScaleX(winSize.width / 4 / btnNo.getContentSize().width);
+		btnNo.setScaleY(winSize.height / 4 / btnNo.getContentSize().height);
 		btnNo.setPosition(CGPoint.ccp(gridSizeW * 2, winSize.height / 3));
 
 		dimScreen.addChild(btnNo, 201);
