@@ -79,19 +79,19 @@ public class GameLogic
 	 * Expects at least 10 entries and reads only the first 10. In each entry, 0 means the event is
 	 * still available and any other value means it is done.
 	 */
-	public static int getEventArray(int[] _EventS)
+	public static int getEventArray(int[] _events)
 	{
 		
 		String logmsg = "getEventArray: ";
 		for(int i = 0; i < 10; i++)
 		{
-			logmsg += "," + _EventS[i];
+			logmsg += "," + _events[i];
 		}
 		Log.d(TAG,logmsg);
 		int availableChoice = 0;
 		for(int i = 0; i < 10; i++)
 		{
-			if(_EventS[i]==0)
+			if(_events[i]==0)
 				availableChoice++;
 		}
 		Log.d(TAG,"availableChoice: "+ availableChoice);
@@ -107,7 +107,7 @@ public class GameLogic
 		int currentCount = -1;
 		for(int i = 0; i < 10;i++)
 		{
-			if(_EventS[i]==0)
+			if(_events[i]==0)
 				currentCount++;
 			// This check runs even on slots that are not zero, but currentCount only changes on a
 			// zero slot and starts at -1. The first time it equals rChoice is therefore always on

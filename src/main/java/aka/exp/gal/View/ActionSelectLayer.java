@@ -150,49 +150,49 @@ public class ActionSelectLayer extends CCLayer {
 	}
 	
 	private void updateLabels(){
-		int col = (int)(winSize.height/8);
-		// row is actually the shared x of the stat column, at 84% of the width. For a width of 800
-		// it is 672.
-		int row = (int)(winSize.width * 4.2f/5);
+		int rowHeight = (int)(winSize.height/8);
+		// labelX is the shared x of the stat column, at 84% of the width. For a width of 800 it is
+		// 672.
+		int labelX = (int)(winSize.width * 4.2f/5);
 		
-		int z = 7;
+		int row = 7;
 		// Labels are rebuilt rather than edited, so every call removes the old instance before
 		// making a new one.
 		this.removeChild(dayCount, true);
 		dayCount = CCLabel.makeLabel("Day "+ GameVarData.Day, "Arial", 38);
-		// z counts down from 7, so the seven labels stack from the top at col*7 down to col*1. For
-		// a height of 480, col is 60 and y runs 420, 360 … 60.
-		dayCount.setPosition(CGPoint.ccp(row,col*z--));
+		// row counts down from 7, so the seven labels stack from the top at rowHeight*7 down to
+		// rowHeight*1. For a height of 480, rowHeight is 60 and y runs 420, 360 … 60.
+		dayCount.setPosition(CGPoint.ccp(labelX,rowHeight*row--));
 		this.addChild(dayCount);
 		
 		this.removeChild(statFood, true);
 		statFood = makeLabel(getResString(R.string.wordFood) + ": "+ GameVarData.Food);
-		statFood.setPosition(CGPoint.ccp(row, col*z--));
+		statFood.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statFood);
 		
 		this.removeChild(statMorale, true);
 		statMorale = makeLabel(getResString(R.string.wordMorale) + ": "+ GameVarData.Morale);
-		statMorale.setPosition(CGPoint.ccp(row, col*z--));
+		statMorale.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statMorale);
 		
 		this.removeChild(statSurvivor, true);
 		statSurvivor = makeLabel(getResString(R.string.wordSurvivor) + ": "+ GameVarData.getFoodConsume());
-		statSurvivor.setPosition(CGPoint.ccp(row, col*z--));
+		statSurvivor.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statSurvivor);
 		
 		this.removeChild(statAttack, true);
 		statAttack = makeLabel(getResString(R.string.wordAttack) + ": "+ GameVarData.Attack);
-		statAttack.setPosition(CGPoint.ccp(row, col*z--));
+		statAttack.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statAttack);
 		
 		this.removeChild(statDefence, true);
 		statDefence = makeLabel(getResString(R.string.wordDefence) + ": "+ GameVarData.Defence);
-		statDefence.setPosition(CGPoint.ccp(row, col*z--));
+		statDefence.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statDefence);
 		
 		this.removeChild(statIntel, true);
 		statIntel = makeLabel(getResString(R.string.wordIntel) + ": "+ GameVarData.Intelligence);
-		statIntel.setPosition(CGPoint.ccp(row, col*z--));
+		statIntel.setPosition(CGPoint.ccp(labelX, rowHeight*row--));
 		this.addChild(statIntel);
 	}
 	
@@ -246,7 +246,7 @@ public class ActionSelectLayer extends CCLayer {
 		// at 250.
 		this.addChild(dimScreen,200);
 		
-		int row = (int)(winSize.width/6);
+		int col = (int)(winSize.width/6);
 		//Super
 		boolean found = false;
 		for (int i=0;i<10;i++){
@@ -258,7 +258,7 @@ public class ActionSelectLayer extends CCLayer {
 		// width/6, 3/6 and 5/6 give three equal columns.
 		btnSuper.setScaleX(winSize.width /3/ btnSuper.getContentSize().width);
 		btnSuper.setScaleY(winSize.height /2/ btnSuper.getContentSize().height);
-		btnSuper.setPosition(CGPoint.ccp(row*1,winSize.height/2));
+		btnSuper.setPosition(CGPoint.ccp(col*1,winSize.height/2));
 		this.addChild(btnSuper,201);
 		//Mall
 		found = false;
@@ -269,7 +269,7 @@ public class ActionSelectLayer extends CCLayer {
 		
 		btnMall.setScaleX(winSize.width /3/ btnMall.getContentSize().width);
 		btnMall.setScaleY(winSize.height /2/ btnMall.getContentSize().height);
-		btnMall.setPosition(CGPoint.ccp(row*3,winSize.height/2));
+		btnMall.setPosition(CGPoint.ccp(col*3,winSize.height/2));
 		this.addChild(btnMall,201);
 		//Living
 		found = false;
@@ -281,7 +281,7 @@ public class ActionSelectLayer extends CCLayer {
 	
 		btnLiving.setScaleX(winSize.width /3/ btnLiving.getContentSize().width);
 		btnLiving.setScaleY(winSize.height /2/ btnLiving.getContentSize().height);
-		btnLiving.setPosition(CGPoint.ccp(row*5,winSize.height/2));
+		btnLiving.setPosition(CGPoint.ccp(col*5,winSize.height/2));
 		this.addChild(btnLiving,201);
 	}
 	

@@ -180,10 +180,10 @@ public class ConversationLayer extends CCLayer {
 				faceGroup = "D";
 			}
 			for (int i = 0; i < 5; i++) {
-				String tempString = "Girl/" + faceGroup + "/n_" + faceGroup
+				String picPath = "Girl/" + faceGroup + "/n_" + faceGroup
 						+ i + ".png";
-				Log.d(TAG, "Loading sprite: " + tempString);
-				girlArray.add(tempString);
+				Log.d(TAG, "Loading sprite: " + picPath);
+				girlArray.add(picPath);
 			}
 
 			girlPics.add(girlArray);

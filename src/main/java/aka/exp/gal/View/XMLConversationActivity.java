@@ -26,7 +26,7 @@ public class XMLConversationActivity extends Activity {
 	
 	ImageView character;
 	TextView convName, convContent;
-	List<DialogScript> chapter0;
+	List<DialogScript> chapter;
 	String[] charNames = {"Akari","Tsukasa"};
 	int currentPage = 0;
 	int nextPageIndex = 0;
@@ -51,7 +51,7 @@ public class XMLConversationActivity extends Activity {
     	/* Get the passed-in script XML resource id */
 		int id = getIntent().getIntExtra("Path", -1);
 		
-		// Any parse exception is only logged, so chapter0 keeps its previous value and
+		// Any parse exception is only logged, so chapter keeps its previous value and
 		// loadConversation below still runs.
 		try {
 			if (id >= 0){
@@ -59,7 +59,7 @@ public class XMLConversationActivity extends Activity {
 				
 				XmlResourceParser parser = getResources().getXml(id);
 				
-				chapter0 = DialogXMLParser.parse(parser);
+				chapter = DialogXMLParser.parse(parser);
 				parser.close();
 				
 			}else{
@@ -74,13 +74,13 @@ public class XMLConversationActivity extends Activity {
     }
         
     /**
-     * page must be a valid index into chapter0; an out-of-range page or a null chapter0 throws
+     * page must be a valid index into chapter; an out-of-range page or a null chapter throws
      * here.
      */
     public void loadConversation(int page){
     	Log.d(TAG,"Loading conversation # " + page);
     	
-    	DialogScript content = chapter0.get(page);
+    	DialogScript content = chapter.get(page);
     	      	
     	convName.setText(content.getdisplayName());
     	convContent.setText(content.getContent());
@@ -168,6 +168,6 @@ public class XMLConversationActivity extends Activity {
     
         
     public DialogScript thisPageContent(){
-    	return chapter0.get(currentPage);
+    	return chapter.get(currentPage);
     }
 }
