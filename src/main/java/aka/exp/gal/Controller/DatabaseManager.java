@@ -29,7 +29,7 @@ public class DatabaseManager extends SQLiteOpenHelper
 	public static final String FIELD_ANS = "Atext";
 
 	/**
-	 * Number of SaveGameTABLE slots that loadReadableDatabse creates, indexed 0 to 3.
+	 * Number of SaveGameTABLE slots that loadReadableDatabase creates, indexed 0 to 3.
 	 */
 	static final int numOfSaves = 4;
 
@@ -59,9 +59,9 @@ public class DatabaseManager extends SQLiteOpenHelper
 		db.execSQL(sql);
 	}
 
-	public void loadReadableDatabse()
+	public void loadReadableDatabase()
 	{
-		Log.d(TAG, "loadReadableDatabse");
+		Log.d(TAG, "loadReadableDatabase");
 		// The database is opened once and reused, so repeated calls share one connection.
 		if (gameDB == null) gameDB = this.getWritableDatabase();
 		Log.d(TAG, "ReadableDatabase got successfully, DB Exist? " + (gameDB == null) );

@@ -11,21 +11,21 @@ public class DialogScript {
 	private int bgChange = 0;
 	private int id;
 	private String displayName;
-	private boolean[] existance;
+	private boolean[] existence;
 	private int[] emotion;
 	private float[] position;
 	private String content;
 	private int nextDialog;
 	private List<DialogChoices> choices;
 	public DialogScript(int _id, String _displayName, 
-			boolean[] _existance, 
+			boolean[] _existence, 
 			int[] _emotion, float[] _position, String _content, 
 			int _nextDialog, 
 			List<DialogChoices> _choices, int _bgChange)
 	{
 		id = _id;
 		displayName = _displayName;
-		existance = _existance.clone();
+		existence = _existence.clone();
 		emotion = _emotion.clone();
 		position = _position.clone();
 		content = _content;
@@ -39,8 +39,8 @@ public class DialogScript {
 	public String getdisplayName() {
 		return displayName;
 	}
-	public boolean getExistnace(int i) {
-		return existance[i];
+	public boolean getExistence(int i) {
+		return existence[i];
 	}
 	public int getEmotion(int i) {
 		return emotion[i];

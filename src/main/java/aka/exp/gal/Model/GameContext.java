@@ -21,11 +21,11 @@ public class GameContext {
     }
     public static void loadDB()
     {
-		dbManager.loadReadableDatabse();
+		dbManager.loadReadableDatabase();
 		finishLoading = true;
     }
     // for writing option
-	public static boolean checkSaveExistance(int slot)
+	public static boolean checkSaveExistence(int slot)
     {
     	return readAttribute(slot ,"saveExist").equals("T");
     }

@@ -182,7 +182,7 @@ public class GameVarData {
 	  public static boolean LoadGame(int slot)
 	  {
 		  Log.d(TAG, "LoadGame, EventS= "+EventS);
-		  if(GameContext.checkSaveExistance(slot))
+		  if(GameContext.checkSaveExistence(slot))
 		  {
 			  // Missing or unparseable numbers load as -100 through getVal, which makes Food or
 			  // Morale negative and triggers a failure ending.

@@ -80,7 +80,7 @@ public class ConversationLayer extends CCLayer {
 		return scene;
 	}
 
-	// Constructor, called when a converstaion scene is generated.
+	// Constructor, called when a conversation scene is generated.
 	private ConversationLayer(Activity _container, int _eventID) {
 
 		Log.d(TAG, "Constructor ");
@@ -221,7 +221,7 @@ public class ConversationLayer extends CCLayer {
 
 		// Load girls pic.
 		for (int i = 0; i < 4; i++) {
-			if (content.getExistnace(i)) {
+			if (content.getExistence(i)) {
 				Log.d(TAG, "gal # " + i + " Exists");
 
 				// Position runs from -1 (left edge) through 0 (centre) to 1 (right edge): on a

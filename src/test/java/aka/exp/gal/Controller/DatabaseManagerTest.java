@@ -47,7 +47,7 @@ public class DatabaseManagerTest {
 	@Test
 	public void storingAQuestionKeepsTheSaveSlotsConnectionOpen() {
 		DatabaseManager db = new DatabaseManager(RuntimeEnvironment.getApplication());
-		db.loadReadableDatabse();
+		db.loadReadableDatabase();
 		db.insert(new String[] { "q1", "a1" });
 		db.update(1, "q1 changed");
 		db.test();

@@ -125,8 +125,8 @@ public class RulesTest {
 				+ "<content>x</content><nextDialog>1</nextDialog></Dialog>"
 				+ "<Dialog id='1'/><Dialog id='2'><bgChange>far</bgChange></Dialog></S>");
 		DialogScript second = pages.get(1);
-		assertTrue(second.getExistnace(1));
-		assertFalse(second.getExistnace(0));
+		assertTrue(second.getExistence(1));
+		assertFalse(second.getExistence(0));
 		assertEquals(3, second.getEmotion(1));
 		assertEquals(1f, second.getPosition(1), 0);
 		assertEquals(2, second.getBgChange());

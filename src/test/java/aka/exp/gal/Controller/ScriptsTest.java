@@ -33,7 +33,7 @@ public class ScriptsTest {
 				else assertTrue(name, page.getNextDialog() == -100);
 				for (DialogChoices c : choices) assertTrue(name, lands(c.getTarget(), pages, false));
 				for (int g = 0; g < 4; g++)
-					assertTrue(name, !page.getExistnace(g) || page.getEmotion(g) >= 0 && page.getEmotion(g) <= 4);
+					assertTrue(name, !page.getExistence(g) || page.getEmotion(g) >= 0 && page.getEmotion(g) <= 4);
 			}
 		}
 	}

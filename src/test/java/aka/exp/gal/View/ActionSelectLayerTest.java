@@ -114,7 +114,7 @@ public class ActionSelectLayerTest {
 		GameVarData.Day = 3;
 		Play.tap(game, "btnSave", 0.5f);
 		assertTrue(Play.<CCNode>get(before, "alertSaving").getOpacity() > 200);
-		assertTrue(GameContext.checkSaveExistance(0));
+		assertTrue(GameContext.checkSaveExistence(0));
 		assertEquals("3", GameContext.readAttribute(0, "Day"));
 		Play.idle(3.5f);
 		assertNotSame(before, Play.layer());
