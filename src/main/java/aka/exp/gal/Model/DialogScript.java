@@ -36,7 +36,7 @@ public class DialogScript {
 	public int getId() {
 		return id;
 	}
-	public String getdisplayName() {
+	public String getDisplayName() {
 		return displayName;
 	}
 	public boolean getExistence(int i) {

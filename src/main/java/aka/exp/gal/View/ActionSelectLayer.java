@@ -61,7 +61,7 @@ public class ActionSelectLayer extends CCLayer {
 		container = (GLDisplayActivity)pActivity;
 		winSize = CCDirector.sharedDirector().displaySize();
 		this.setIsTouchEnabled(true);
-		disPlayElements();
+		displayElements();
 	}
 	
 	public static CCScene scene(Activity pActivity) {
@@ -75,7 +75,7 @@ public class ActionSelectLayer extends CCLayer {
 	/**
 	 * Display elements for the first time. Triggered from constructor.
 	 */
-	protected void disPlayElements() {
+	protected void displayElements() {
 		Log.d(TAG,"Add Sprites");
 		// The backdrop is stretched separately on each axis to fill the display, so its aspect
 		// ratio is not kept.

@@ -60,7 +60,7 @@ public class CGSelectLayer extends CCLayer {
 		winSize = CCDirector.sharedDirector().displaySize();
 		this.setIsTouchEnabled(true);
 
-		disPlayElements();
+		displayElements();
 	}
 	
 	public static CCScene scene(Activity activity) {
@@ -71,7 +71,7 @@ public class CGSelectLayer extends CCLayer {
 		return scene;
 	}
 
-	private void disPlayElements() {
+	private void displayElements() {
 		Log.d(TAG,"Add Sprites");
 		backDrop.setScaleX(winSize.width / backDrop.getTexture().getWidth());
 		backDrop.setScaleY(winSize.height / backDrop.getTexture().getHeight());

@@ -246,12 +246,12 @@ public class ConversationLayer extends CCLayer {
 			}
 		}
 		// load name
-		Log.d(TAG, "ConvName: " + content.getdisplayName());
+		Log.d(TAG, "ConvName: " + content.getDisplayName());
 		removeChild(convName, true);
 
 		// The trailing space is appended to every name, so an empty name still yields a non-empty
 		// label string.
-		convName = CCLabel.makeLabel(content.getdisplayName() + " ", "Droidsans",
+		convName = CCLabel.makeLabel(content.getDisplayName() + " ", "Droidsans",
 				32);
 		convName.setColor(ccColor3B.ccBLACK);
 

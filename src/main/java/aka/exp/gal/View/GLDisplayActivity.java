@@ -81,7 +81,7 @@ public class GLDisplayActivity extends Activity {
 		CCDirector.sharedDirector().runWithScene(newScene);
 	}
 
-	public void forceShowActionselectActivity() {
+	public void forceShowActionSelectActivity() {
 		CCScene newScene = ActionSelectLayer.scene(this);
 		CCDirector.sharedDirector().replaceScene(newScene);
 	}
@@ -92,7 +92,7 @@ public class GLDisplayActivity extends Activity {
 		int checkResult = GameVarData.checkEnding();
 
 		if (checkResult == -1) {
-            forceShowActionselectActivity();
+            forceShowActionSelectActivity();
 		} else {
             endGame = checkResult;
             switch(checkResult){
@@ -111,7 +111,7 @@ public class GLDisplayActivity extends Activity {
                 // The food warning resets endGame so that convEnded returns to action select
                 // instead of taking an ending route.
                 case -50:
-                    //remind this is also specific to forceshowAction panel
+                    //remind this is also specific to forceShowActionSelectActivity
                     this.endGame = 0;
                     loadConversation(R.xml.food_warning);
                     break;
@@ -145,7 +145,7 @@ public class GLDisplayActivity extends Activity {
 		// Checked first since the food warning goes straight back to action select without running
 		// ConvEndCheck.
 		if (eventId == R.xml.food_warning) {
-			forceShowActionselectActivity();
+			forceShowActionSelectActivity();
 		} else if (endGame == 0) {
             GameLogic.ConvEndCheck(eventId);
 			loadActionSelectActivity();

@@ -56,7 +56,7 @@ public class StartupLayer extends CCLayer {
 		winSize = CCDirector.sharedDirector().displaySize();
 
 		this.setIsTouchEnabled(true);
-		disPlayElements();
+		displayElements();
 	}
 
 	public static CCScene scene(Activity container) {
@@ -70,7 +70,7 @@ public class StartupLayer extends CCLayer {
 		return scene;
 	}
 
-	protected void disPlayElements() {
+	protected void displayElements() {
 
 		Log.d(TAG, "Add Sprites");
 		// display the main background screen

@@ -82,7 +82,7 @@ public class XMLConversationActivity extends Activity {
     	
     	DialogScript content = chapter.get(page);
     	      	
-    	convName.setText(content.getdisplayName());
+    	convName.setText(content.getDisplayName());
     	convContent.setText(content.getContent());
     	currentPage = page;
     	nextPageIndex = content.getNextDialog();

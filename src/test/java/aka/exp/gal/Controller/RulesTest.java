@@ -130,7 +130,7 @@ public class RulesTest {
 		assertEquals(3, second.getEmotion(1));
 		assertEquals(1f, second.getPosition(1), 0);
 		assertEquals(2, second.getBgChange());
-		assertEquals("", second.getdisplayName());
+		assertEquals("", second.getDisplayName());
 		assertEquals("...", second.getContent());
 		assertEquals(-100, second.getNextDialog());
 		assertEquals(-1, pages.get(2).getBgChange());

@@ -49,7 +49,7 @@ public class ActionSelectLayerTest {
 		assertFalse(game.isFinishing());
 		GameVarData.AllowIncDef = true;
 		GameVarData.AllowIncInt = true;
-		game.forceShowActionselectActivity();
+		game.forceShowActionSelectActivity();
 		Play.tap(game, "btnIncDefence", 0);
 		assertEquals(R.xml.action_inc_def, event());
 		int defence = GameVarData.Defence;
